@@ -49,7 +49,7 @@ class JPushTest {
   }
 
   @Test
-  fun warmStartPushClickReplacesAndBadMessagesKeepIt() {
+  fun warmStartPushClickIsStoredAndBadMessagesKeepIt() {
     val activity = launch()
     activity.newIntent(pushClick("""{"n_extras":{"page":"chat"}}"""))
     activity.newIntent(pushClick("not json"))
