@@ -150,8 +150,8 @@ public class WeChatModule extends ReactContextBaseJavaModule {
             req.scope = "snsapi_userinfo";
             // This gives a per-call value such as "wx_login_12345".
             req.state = "wx_login_" + System.currentTimeMillis();
-            api.sendReq(req);
-            promise.resolve(true);
+            boolean result = api.sendReq(req);
+            promise.resolve(result);
         } catch (Exception e) {
             promise.reject("LOGIN_ERROR", e);
         }
